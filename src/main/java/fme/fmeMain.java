@@ -40,6 +40,8 @@ public class fmeMain
     
     static final String vs = "8.11 de 2014-01-07";
     static final boolean testes = false;
+    // Balcão PRODER (-Dfme.balcao=URL)
+    static String balcao() { return System.getProperty( "fme.balcao", "https://balcao.proder.pt" ); }
 
     public fmeMain( boolean update, boolean clean, boolean showmsg )
     {   // Cleanup if requested
@@ -89,8 +91,8 @@ public class fmeMain
 
             try
             {   // Look up the page 
-                System.out.println("Calling " + "https://balcao.proder.pt/" + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
-                URL url = new URL("https://" + "balcao.proder.pt/" + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
+                System.out.println("Calling " + balcao() + "/" + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
+                URL url = new URL(balcao() + "/" + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
 
                 BufferedInputStream in = null;
                 StringBuffer response = null;
@@ -148,11 +150,11 @@ public class fmeMain
             {   // Look up the page 
                 URL url = null;
                 if (CBData.Aviso6.PAG.getJCheckBox_SimAviso().isSelected()) {
-                System.out.println("Calling " + "https://balcao.proder.pt" + "/validacoes/validaSubmissaoCandidatura111/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso + "/" + CBData.Aviso6.getByName("nproj").v + "/" + CBData.componente );
-                 url = new URL("https://" + "balcao.proder.pt" + "/validacoes/validaSubmissaoCandidatura111/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso + "/" + CBData.Aviso6.getByName("nproj").v + "/" + CBData.componente );
+                System.out.println("Calling " + balcao() + "/validacoes/validaSubmissaoCandidatura111/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso + "/" + CBData.Aviso6.getByName("nproj").v + "/" + CBData.componente );
+                 url = new URL(balcao() + "/validacoes/validaSubmissaoCandidatura111/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso + "/" + CBData.Aviso6.getByName("nproj").v + "/" + CBData.componente );
                 } else {
-                System.out.println("Calling " + "https://balcao.proder.pt" + "/validacoes/validaSubmissaoCandidatura/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso  );
-                 url = new URL("https://" + "balcao.proder.pt" + "/validacoes/validaSubmissaoCandidatura/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso );
+                System.out.println("Calling " + balcao() + "/validacoes/validaSubmissaoCandidatura/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso  );
+                 url = new URL(balcao() + "/validacoes/validaSubmissaoCandidatura/" + CBData.Promotor.getByName("nif").v + "/" + CBData.aviso );
                 }
 
                 BufferedInputStream in = null;
