@@ -55,6 +55,8 @@ class fmeFrame extends JFrame {
 
 	void mount(String[] files) {
 		this.files = files;
+		tabs.removeAll();
+		pages.clear();
 		try {
 			for (String f : files) {
 				NodeList l = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -72,8 +74,6 @@ class fmeFrame extends JFrame {
 	}
 
 	void reconfig(String[] files) {
-		tabs.removeAll();
-		pages.clear();
 		mount(files);
 		new CBData();
 		select_page(0);

@@ -91,8 +91,8 @@ public class fmeMain
 
             try
             {   // Look up the page 
-                System.out.println("Calling " + balcao() + "/" + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
-                URL url = new URL(balcao() + "/" + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
+                System.out.println("Calling " + balcao() + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
+                URL url = new URL(balcao() + "/validacoes/formDownloadIncrement/" + CBData.aviso_up + "/" + fmeMain.vs.replace(" ", "%20"));
 
                 BufferedInputStream in = null;
                 StringBuffer response = null;
