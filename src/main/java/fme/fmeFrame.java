@@ -140,7 +140,9 @@ class fmeFrame extends JFrame {
 				JOptionPane.showMessageDialog(this, "A candidatura n\u00E3o tem erros.", "Validar", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		JScrollPane sp = new JScrollPane(new JLabel("<html>" + s));
+		JLabel l = new JLabel("<html>" + s);
+		l.setVerticalAlignment(JLabel.TOP);
+		JScrollPane sp = new JScrollPane(l);
 		sp.setPreferredSize(new Dimension(700, 400));
 		JOptionPane.showMessageDialog(this, sp, "Validar", JOptionPane.WARNING_MESSAGE);
 	}
