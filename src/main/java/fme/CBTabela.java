@@ -79,10 +79,11 @@ abstract class CBTabela extends CBDados {
 	int getFirstDuplicate(String[] names) {
 		Vector<String> keys = new Vector<String>();
 		for (int i = 0; i < dados.size(); i++) {
+			if (isRowEmpty(i)) continue;
 			String k = "";
 			for (String n : names) k += getColValue(n, i) + ";";
-			if (!isRowEmpty(i) && keys.contains(k)) return i;
-			keys.add(isRowEmpty(i) ? null : k);
+			if (keys.contains(k)) return i;
+			keys.add(k);
 		}
 		return -1;
 	}
