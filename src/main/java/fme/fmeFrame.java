@@ -111,7 +111,9 @@ class fmeFrame extends JFrame {
 		CBData.clear();
 		CBData.reading_xml = true;
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Element root = dbf.newDocumentBuilder().parse(f).getDocumentElement();
 			for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
 				for (CBDados d : CBData.all)
 					if (d.started && d.tag.equals(n.getNodeName())) {

@@ -102,6 +102,13 @@ public class CandidaturaTest extends FmeTest {
 		assertTrue(CBData.Animais.PAG.getJTable().isEnabled());
 		assertEquals(xml.replaceFirst("<explora>1</explora>\n<explora_d>Arrendamento</explora_d>", "<explora></explora>\n<explora_d></explora_d>"),
 				save(tmp.newFile()));
+		File d = tmp.newFile();
+		Files.write(d.toPath(), "lido".getBytes());
+		Files.write(f.toPath(), xml.replace(fmeMain.xmltag, fmeMain.xmltag + "<!DOCTYPE candidatura_isolada [<!ENTITY d SYSTEM \"" + d.toURI() + "\">]>")
+				.replace("Vinha &amp; lagar", "&d;").getBytes(StandardCharsets.ISO_8859_1));
+		fmeMain.frame.abrir(f);
+		assertTrue(said().startsWith("Erro ao abrir"));
+		assertEquals("", CBData.ProjAgr.PAG.getJTextField_Designacao().getText());
 	}
 
 	@Test
