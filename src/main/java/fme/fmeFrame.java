@@ -39,6 +39,10 @@ class fmeFrame extends JFrame {
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		add(tabs);
 		JMenu menu = new JMenu("Ficheiro");
+		menu.addChangeListener(e -> {
+			for (CBDados d : CBData.all)
+				if (d.started && d instanceof CBTabela) ((CBTabela) d).handler.__garbage_stop_editing();
+		});
 		menu.add("Abrir...").addActionListener(e -> {
 			File f = escolher(false);
 			if (f != null) abrir(f);

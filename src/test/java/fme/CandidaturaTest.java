@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.JTextField;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -83,7 +85,11 @@ public class CandidaturaTest extends FmeTest {
 	public void savedCandidaturaOpensWithTheSameValues() throws Exception {
 		start();
 		fill();
+		CBData.LocalAgr.handler.j.editCellAt(0, CBData.LocalAgr.getColIndex("descricao"));
+		((JTextField) CBData.LocalAgr.handler.j.getEditorComponent()).setText("Vinha velha");
+		fmeMain.frame.getJMenuBar().getMenu(0).doClick();
 		String xml = save(tmp.newFile());
+		assertTrue(xml.contains("<descricao>Vinha velha</descricao>"));
 		assertTrue(xml.startsWith(fmeMain.xmltag + "<candidatura_isolada>\n<Params>"));
 		assertTrue(xml.contains("<data_fim>2013-12-31</data_fim>\n<ano_base>2012</ano_base>"));
 		assertTrue(xml.contains("<natureza_d>Moderniza\u00E7\u00E3o</natureza_d>") && xml.contains("<sector_d>Vinho</sector_d>"));
