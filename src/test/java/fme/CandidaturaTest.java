@@ -85,8 +85,9 @@ public class CandidaturaTest extends FmeTest {
 	public void savedCandidaturaOpensWithTheSameValues() throws Exception {
 		start();
 		fill();
-		CBData.LocalAgr.handler.j.editCellAt(0, CBData.LocalAgr.getColIndex("descricao"));
-		((JTextField) CBData.LocalAgr.handler.j.getEditorComponent()).setText("Vinha velha");
+		CHTable j = CBData.LocalAgr.handler.j;
+		j.editCellAt(0, j.convertColumnIndexToView(CBData.LocalAgr.getColIndex("descricao")));
+		((JTextField) j.getEditorComponent()).setText("Vinha velha");
 		fmeMain.frame.getJMenuBar().getMenu(0).doClick();
 		String xml = save(tmp.newFile());
 		assertTrue(xml.contains("<descricao>Vinha velha</descricao>"));
