@@ -108,7 +108,7 @@ abstract class CBTabela extends CBDados {
 	boolean on_del_row() {
 		int r = handler.j.getSelectedRow();
 		if (r < 0) return false;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		dados.remove(r);
 		numerar();
 		handler.model.fireTableDataChanged();
@@ -122,7 +122,7 @@ abstract class CBTabela extends CBDados {
 	void on_refresh() {}
 
 	void clear() {
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		for (String[] row : dados)
 			Arrays.fill(row, "");
 		handler.j.repaint();

@@ -173,7 +173,7 @@ class CBTabela_LocalAgr extends CBTabela
   
   CHValid_Grp validarFreg (CHValid_Grp err_list)
   {
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     if (err_list==null)
       err_list=new CHValid_Grp(this,"Freguesia");
     if (isEmpty()==true)

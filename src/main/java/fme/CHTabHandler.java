@@ -90,7 +90,7 @@ class CHTabHandler {
 		});
 	}
 
-	void __garbage_stop_editing() {
+	void stop_editing() {
 		if (j.isEditing()) j.getCellEditor().stopCellEditing();
 	}
 }

@@ -41,7 +41,7 @@ class fmeFrame extends JFrame {
 		JMenu menu = new JMenu("Ficheiro");
 		menu.addChangeListener(e -> {
 			for (CBDados d : CBData.all)
-				if (d.started && d instanceof CBTabela) ((CBTabela) d).handler.__garbage_stop_editing();
+				if (d.started && d instanceof CBTabela) ((CBTabela) d).handler.stop_editing();
 		});
 		menu.add("Abrir...").addActionListener(e -> {
 			File f = escolher(false);
