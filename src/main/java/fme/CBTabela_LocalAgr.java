@@ -107,13 +107,13 @@ class CBTabela_LocalAgr extends CBTabela
 
     for (n=0,i=0; i<dados.size (); i++)
     {
-      velho[i]=((String[])dados.elementAt (i))[ordCol];
+      velho[i]=dados.elementAt (i)[ordCol];
       if(isRowEmpty(i))
         s="";
       else
         s=Integer.toString(++n);
       novo[i]=s;
-      ((String[])dados.elementAt (i))[ordCol]=novo[i];
+      dados.elementAt (i)[ordCol]=novo[i];
     }
     CTabelas.EstabAgr.refresh();
     update_key (CBData.ParcelAgr, CBData.ParcelAgr.cboEstabs, CTabelas.EstabAgr,0,"n_estab",null,velho,novo);
@@ -161,7 +161,7 @@ class CBTabela_LocalAgr extends CBTabela
     int a=getColIndex ("area");
     for (int i=0; i<dados.size (); i++)
     {
-      String[] row=(String[])dados.elementAt (i);
+      String[] row=dados.elementAt (i);
       if (row[n].equals (n_estab)==false)
         continue;
       if (row[a].length ()>0)

@@ -67,13 +67,13 @@ class CBTabela_LocalInd extends CBTabela
 
     for (n=0,i=0; i<dados.size (); i++)
     {
-      velho[i]=((String[])dados.elementAt (i))[ordCol];
+      velho[i]=dados.elementAt (i)[ordCol];
       if (isRowEmpty(i))
         s="";
       else
         s=Integer.toString(++n);
       novo[i]=s;
-      ((String[])dados.elementAt (i))[ordCol]=novo[i];
+      dados.elementAt (i)[ordCol]=novo[i];
     }
 
     CTabelas.EstabInd.refresh();

@@ -67,7 +67,7 @@ class CBTabela_Parcelas extends CBTabela
     int[] xp=new int [10];
     for (int i=0; i<dados.size(); i++)
     {
-      String[] row=(String[])dados.elementAt(i);
+      String[] row=dados.elementAt(i);
       if (row[e].length()>0)
         xp[Integer.parseInt(row[e])]++;
     }
@@ -77,7 +77,7 @@ class CBTabela_Parcelas extends CBTabela
   void _filter_populate_exploracao(SteppedComboBox cboFiltered, int row) {
     CTabelas.ExploracaoF1.data_table = new Vector<String []>();
     for (int i = 0; i < CTabelas.ExploracaoF1.base.data_table.size(); i++) {
-      String[] item = (String[]) CTabelas.ExploracaoF1.base.data_table.elementAt(i);
+      String[] item = CTabelas.ExploracaoF1.base.data_table.elementAt(i);
       if (CBData.no_ambito(item[2]))
         CTabelas.ExploracaoF1.data_table.addElement(item);
     }
@@ -89,7 +89,7 @@ class CBTabela_Parcelas extends CBTabela
     int x=getColIndex("explora");
     for (int i=0; i<dados.size(); i++)
     {
-      String[] row=(String[])dados.elementAt(i);
+      String[] row=dados.elementAt(i);
       if (row[x].length()>0 && !CBData.no_ambito(CTabelas.Exploracao.lookup(0,row[x],2)))
         updateValue("explora_d",i,"");
     }
@@ -120,7 +120,7 @@ class CBTabela_Parcelas extends CBTabela
     double area=0;
     for (int i=0; i<dados.size (); i++)
     {
-      String[] row=(String[])dados.elementAt (i);
+      String[] row=dados.elementAt (i);
       if (row[n].equals(n_estab)==true && row[a].length()>0 && row[p].length()>0)
         area+=Double.parseDouble(row[a]);
     }
@@ -152,7 +152,7 @@ class CBTabela_Parcelas extends CBTabela
         e=isIncompletAll (i,mask);
         for (ii=0; e!=null && ii<e.length; ++ii)
           err_list.add_msg (new CHValid_Msg(e[ii]));
-        String s[]=(String[])dados.elementAt (i);
+        String s[]=dados.elementAt (i);
       }
       if (err_list.msg_count==0 && (i=getFirstDuplicate(new String[] {"n_estab","n_parcela"}))>=0)
         err_list.add_msg (new CHValid_Msg(new TabError(i,p,this),"Linha %L: %T repetido neste N\u00BA do Local"));

@@ -30,7 +30,7 @@ class CHTabHandler {
 
 			public Object getValueAt(int r, int c) {
 				String v = tab.dados.elementAt(r)[c];
-				return check[c] ? (Object) v.equals("1") : v;
+				return check[c] ? v.equals("1") : v;
 			}
 
 			public boolean isCellEditable(int r, int c) { return tab.cols[c].editable; }
