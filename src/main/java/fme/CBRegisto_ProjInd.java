@@ -70,10 +70,6 @@ class CBRegisto_ProjInd extends CBRegisto {
 
 	@Override
 	void on_update(String tag) {
-		if( tag.equals("tipologia") || tag.equals("sector")) {
-			CTabelas.Tipologia.lookup(0,getByName("tipologia").v,2);
-			CTabelas.Sectores.lookup(0,getByName("sector").v,4);
-		}
 		if ( tag.equals("data_inicio") || tag.equals("data_fim") || tag.equals("ano_cruz") )
 			CBData.on_update_proj_ind();
 	}
@@ -114,7 +110,6 @@ class CBRegisto_ProjInd extends CBRegisto {
 		Date data_inicio = CFType_Data.parse_date(getByName("data_inicio").v);
 		Date data_fim = CFType_Data.parse_date(getByName("data_fim").v);
 		Date min_inv = CFType_Data.parse_date("2012-01-01");
-		CFType_Data.parse_date("2013-01-01");
 
 		if ((data_inicio != null) && data_inicio.before(min_inv))
 			err_list.add_msg(new CHValid_Msg("data_inicio", "Início da Operação não pode ser anterior a 2012"));

@@ -205,21 +205,12 @@ class CBTabela_LocalAgr extends CBTabela
 
     if (isEmpty()==false)
     {
-      int n=getColIndex("n_estab");
-      int a=getColIndex("area");
-      int g=getColIndex("geo_dir");
-      int go=getColIndex("geo");
-      int c=getColIndex("concelho");
       String mask = "-R-R-R---R";
       for (i=0; i<dados.size (); i++)
       {
         e=isIncompletAll (i, mask);
         for (ii=0; e!=null && ii<e.length; ++ii)
           err_list.add_msg (new CHValid_Msg(e[ii]));
-        if (getColValue("n_estab",i).isEmpty()==false)
-          if (getColValue("concelho_d",i).isEmpty()==false) {
-            String conc=CTabelas.CConcelhos.lookup(1,getColValue("concelho_d",i),1);
-          }
          if(isRowEmpty(i) == false)
          {
             if(getColValue("poligono",i).matches("9\\d{12}") == false)

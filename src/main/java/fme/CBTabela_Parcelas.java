@@ -137,7 +137,7 @@ class CBTabela_Parcelas extends CBTabela
 
   CHValid_Grp validar (CHValid_Grp err_list,String err_text)
   {
-    int i,ii,p,n;
+    int i,ii,p;
     TabError[] e;
     if (err_list==null)
       err_list=new CHValid_Grp(this,err_text);
@@ -146,13 +146,11 @@ class CBTabela_Parcelas extends CBTabela
     {
       String mask = "R-R-RR";
       p=getColIndex ("n_parcela");
-      n=getColIndex ("n_estab");
       for (i=0; i<dados.size (); i++)
       {
         e=isIncompletAll (i,mask);
         for (ii=0; e!=null && ii<e.length; ++ii)
           err_list.add_msg (new CHValid_Msg(e[ii]));
-        String s[]=dados.elementAt (i);
       }
       if (err_list.msg_count==0 && (i=getFirstDuplicate(new String[] {"n_estab","n_parcela"}))>=0)
         err_list.add_msg (new CHValid_Msg(new TabError(i,p,this),"Linha %L: %T repetido neste N\u00BA do Local"));
