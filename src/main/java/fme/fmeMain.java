@@ -72,7 +72,7 @@ public class fmeMain
                 updater.replaceJar();
             }
             catch( Exception ex )
-            {   JOptionPane.showMessageDialog( null , "Não foi possível atualizar o formulário para a versão 8.11 de 2014-01-07. Por favor dirija-se ao site www.proder.pt e descarregue a nova versão do formulário." );
+            {   JOptionPane.showMessageDialog( null , "Não foi possível atualizar o formulário para a versão " + fmeMain.vs + ". Por favor dirija-se ao site www.proder.pt e descarregue a nova versão do formulário." );
                 ex.printStackTrace();
             }
         }
@@ -99,11 +99,11 @@ public class fmeMain
                 in = new BufferedInputStream(url.openStream());
                 ByteArrayOutputStream  baos = new ByteArrayOutputStream();
                 byte data[] = new byte[512];
-                int readed = in.read( data, 0 , 512 );
+                int readed = in.read( data, 0 , data.length );
                 while( readed != -1 )
                 {
                    baos.write( data, 0, readed );
-                   readed = in.read( data, 0 , 512 );
+                   readed = in.read( data, 0 , data.length );
                 }
 
                 response = new StringBuffer( new String(baos.toByteArray()) );
@@ -162,11 +162,11 @@ public class fmeMain
                 in = new BufferedInputStream(url.openStream());
                 ByteArrayOutputStream  baos = new ByteArrayOutputStream();
                 byte data[] = new byte[512];
-                int readed = in.read( data, 0 , 512 );
+                int readed = in.read( data, 0 , data.length );
                 while( readed != -1 )
                 {
                    baos.write( data, 0, readed );
-                   readed = in.read( data, 0 , 512 );
+                   readed = in.read( data, 0 , data.length );
                 }
 
                 response = new StringBuffer( new String(baos.toByteArray()) );
@@ -251,11 +251,10 @@ public class fmeMain
         if( args.length > 1 )
             if( args[ 1 ].equals( "-showmsg" ) )
                 showmsg = true;
-        fmeMain app = null;
         if( args.length > 0 && args[ 0 ].equals( "-update" ) )
-            app = new fmeMain( true, cleanup, showmsg );
+            new fmeMain( true, cleanup, showmsg );
         else
-            app = new fmeMain( false, cleanup, showmsg );
+            new fmeMain( false, cleanup, showmsg );
     }
 
     // (Re)Configurator
