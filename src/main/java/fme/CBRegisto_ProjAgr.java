@@ -205,11 +205,11 @@ class CBRegisto_ProjAgr extends CBRegisto {
 		Date min_inv = null;
 
 		if (CBData.Aviso6.PAG.getJCheckBox_SimAviso().isSelected()) {
-			min_inv = CFType_Data.parse_date("2007-01-01");
+			min_inv = dti06;
 		} else {
-			min_inv = CFType_Data.parse_date("2012-01-01");
+			min_inv = dti;
 		}
-		Date max_inv = CFType_Data.parse_date("2014-12-31");
+		Date max_inv = dtf;
 		Date data_cruz = CFType_Data.parse_date(getByName("ano_cruz").v+"-12-31");
 		Date data_conc = CFType_Data.parse_date(getByName("ano_conc").v+"-12-31");		
 
